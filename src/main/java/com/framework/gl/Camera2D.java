@@ -1,0 +1,43 @@
+package com.framework.gl;
+
+import com.framework.impl.GLGraphics;
+import com.framework.math.Vector2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * An orthographic camera showing frustumWidth by frustumHeight world units around position.
+ */
+public class Camera2D {
+    public final Vector2 position;
+    private final float frustumWidth;
+    private final float frustumHeight;
+    private final GLGraphics glGraphics;
+
+    public Camera2D(GLGraphics glGraphics, float frustumWidth, float frustumHeight) {
+        this.glGraphics = glGraphics;
+        this.frustumWidth = frustumWidth;
+        this.frustumHeight = frustumHeight;
+        this.position = new Vector2(frustumWidth / 2, frustumHeight / 2);
+    }
+
+    public void setViewportAndMatrices() {
+        GL10 gl = glGraphics.getGL();
+        gl.glViewport(0, 0, glGraphics.getWidth(), glGraphics.getHeight());
+        gl.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glLoadIdentity();
+        gl.glOrthof(position.x - frustumWidth / 2, position.x + frustumWidth / 2,
+                position.y - frustumHeight / 2, position.y + frustumHeight / 2, 1, -1);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
+        gl.glLoadIdentity();
+    }
+
+    /**
+     * Turns a touch in view pixels (y down) into world units (y up) around position.
+     */
+    public void touchToWorld(Vector2 touch) {
+        touch.x = (touch.x / glGraphics.getWidth()) * frustumWidth;
+        touch.y = (1 - touch.y / glGraphics.getHeight()) * frustumHeight;
+        touch.add(position).sub(frustumWidth / 2, frustumHeight / 2);
+    }
+}
