@@ -154,7 +154,7 @@ public class Spider extends DynamicGameObject {
 				// Spawns only while level lies in [LEVEL_SPIDER, LEVEL_SPIDER + Settings.level],
 				// at a random x at the top of the view.
 				if (level >= World.LEVEL_SPIDER && level <= World.LEVEL_SPIDER + Settings.level) {
-					setPosition(WorldRenderer.FRUSTUM_HEIGHT * Settings.rand.nextFloat(), camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2);
+					setPosition(WorldRenderer.FRUSTUM_WIDTH * Settings.rand.nextFloat(), camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2);
 					state = STATE_INIT;
 					stateTime = 0;
 				}
