@@ -53,7 +53,7 @@ public class GameHost {
                 return null;
             });
 
-    public final ActivityController<GameActivity> controller;
+    private final ActivityController<GameActivity> controller;
     public final GameActivity activity;
     /** What the host printed: screens, dialogs and started activities, one line each. */
     public final List<String> log = new ArrayList<String>();
