@@ -132,7 +132,7 @@ public class GameScreen extends GLScreen implements World.WorldListener {
 			state = GAME_RUNNING;
 		} else if (OverlapTester.pointInRectangle(quitBounds, touch)) {
 			Assets.playSound(Assets.clickSound);
-			Settings.save(game.getFileIO());
+			// Leaving the screen pauses it, which saves.
 			game.setScreen(new MainMenuScreen(game));
 		}
 	}
