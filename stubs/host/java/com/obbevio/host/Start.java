@@ -29,8 +29,8 @@ public class Start {
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures())
             System.err.println(failure.getTrace());
-        if (!result.wasSuccessful())
-            throw new IllegalStateException("the game stopped with an error");
+        // Robolectric's looper thread outlives the run: end here, 0 when the game ran to the end.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
