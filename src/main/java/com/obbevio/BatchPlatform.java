@@ -150,8 +150,7 @@ public class BatchPlatform {
                 // skipping the next platform.
                 i--;
                 len = platforms.size();
-            }
-            if (platform.position.y + platform.bounds.height / 2 < minHeight) {
+            } else if (platform.position.y + platform.bounds.height / 2 < minHeight) {
                 removePlatform(platform);
                 i--;
                 len = platforms.size();

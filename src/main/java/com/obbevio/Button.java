@@ -45,8 +45,8 @@ public class Button extends DynamicGameObject {
     }
 
     public void press() {
-        // A press goes READY, then PRESS after 0.6 s, then NORMAL after another 0.6 s. isPressed()
-        // is true only during that second window.
+        // A press goes READY, then PRESS after 0.6 s, then NORMAL at the next update, so isPressed()
+        // is true for one frame and the menu acts on it once.
         state = BUTTON_STATE_READY;
         stateTime = 0;
     }

@@ -96,13 +96,14 @@ public class Fire extends DynamicGameObject {
 				}
 				break;
 			case STATE_FLY_TO_BUTTON:
-				stateTime+=deltaTime;
 				float deltaT = TIME_TO_BURN-stateTime;
+				stateTime+=deltaTime;
 				// Recomputed every frame from the time left, so the fire lands at the view's
 				// lower-right corner when stateTime reaches TIME_TO_BURN.
 				float vx = (WorldRenderer.FRUSTUM_WIDTH-bounds.width/2 -position.x)/deltaT;
 				float vy = (camPosition.y-WorldRenderer.FRUSTUM_HEIGHT/2+bounds.height/2-position.y)/deltaT;
-				position.add(vx*deltaTime, vy*deltaTime);
+				float step = Math.min(deltaTime, deltaT);
+				position.add(vx*step, vy*step);
 				setBoundBaseOnPos();
 				if (stateTime>=TIME_TO_BURN){
 					state=STATE_BACK_TO_BUTTON;

@@ -1,6 +1,7 @@
 package com.obbevio;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -215,8 +216,11 @@ public class MainMenuScreen extends GLScreen {
 					Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW,
 							uri);
 					// try to find market-app to handle the above
-					// action
-					glGame.startActivity(myAppLinkToMarket);
+					// action; without one there is nothing to open
+					try {
+						glGame.startActivity(myAppLinkToMarket);
+					} catch (ActivityNotFoundException e) {
+					}
 					return;
 
 				}

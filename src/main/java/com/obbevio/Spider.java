@@ -143,6 +143,9 @@ public class Spider extends DynamicGameObject {
 						state = STATE_HIDE;
 						stolenPlatform.state = 2;
 					}
+				} else if (position.y > camPosition.y + WorldRenderer.FRUSTUM_HEIGHT * 0.6f) {
+					// rising alone, the spider hides at the same height
+					state = STATE_HIDE;
 				}
 				break;
 			case STATE_DIE:

@@ -415,7 +415,7 @@ public class World {
         if (bonusIcon.isShown()) {
             bonusIcon.update(deltaTime);
             // The icon is hidden once it is more than half a screen below the best height.
-            if (heightSoFar - 1.1f * bonusIcon.position.y > WorldRenderer.FRUSTUM_HEIGHT / 2) {
+            if (heightSoFar - bonusIcon.position.y > WorldRenderer.FRUSTUM_HEIGHT / 2) {
                 bonusIcon.num = 0;
             }
         } else if (Settings.rand.nextFloat() > 0.99f && stateTime > TIME_WAITING_BONUS) {
@@ -641,8 +641,8 @@ public class World {
 
     private void checkGameOver() {
         // Game over once Bob falls more than half a screen below his best height. For example,
-        // with heightSoFar 100 and Bob at 80, the gap is 100 - 88 = 12.
-        if (heightSoFar - 1.1f * bob.position.y > WorldRenderer.FRUSTUM_HEIGHT / 2) {
+        // with heightSoFar 100 and Bob at 80, the gap is 100 - 80 = 20.
+        if (heightSoFar - bob.position.y > WorldRenderer.FRUSTUM_HEIGHT / 2) {
             state = WORLD_STATE_GAME_OVER;
             // A max height equal to Settings.heightScore counts as a new highest height.
             if (getMaxHeight() < Settings.heightScore) {

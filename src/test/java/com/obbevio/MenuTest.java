@@ -92,6 +92,14 @@ public class MenuTest extends GameTestBase {
 
     @Test
     public void rateOpensTheStorePageWithANetworkElseShowsTheNetworkDialog() {
+        // With no store app to open the link, the menu goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        touch(RATE);
+        host.frames(1f);
+        assertTrue(screen() instanceof MainMenuScreen);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        host.frames(1.5f);
+
         touch(RATE);
         host.frames(1f);
         assertTrue(host.log.contains("activity: market://details?id=com.obbevio"));

@@ -2,6 +2,8 @@ package com.obbevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.framework.math.OverlapTester;
@@ -10,6 +12,7 @@ import com.framework.math.Vector2;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -31,6 +34,14 @@ public class RulesTest {
         full.setPosition(Platform.PLATFORM_TYPE_FULL, 5, 0, 12, 0);
         full.pulverize();
         assertEquals(Platform.PLATFORM_STATE_NORMAL, full.state);
+
+        // Broken and below the view in the same pass, it goes back to the pool once.
+        BatchPlatform batch = new BatchPlatform();
+        batch.platforms.add(platform);
+        batch.update(1.1f, 20);
+        assertTrue(batch.platforms.isEmpty());
+        assertSame(platform, batch.platformPool.newObject());
+        assertNotSame(platform, batch.platformPool.newObject());
     }
 
     @Test
@@ -64,6 +75,15 @@ public class RulesTest {
             button.update(0.05f);
         assertEquals(4, button.position.x, 0);
         assertEquals(7.5f, button.position.y, 0);
+    }
+
+    @Test
+    public void spiderRisingWithoutAPlatformHidesAboveTheView() {
+        Spider spider = new Spider(null);
+        spider.state = Spider.STATE_STEAL;
+        for (int i = 0; i < 100; i++)
+            spider.update(new Vector2(5, 8), 0.05f, 0, new ArrayList<Platform>());
+        assertEquals(Spider.STATE_HIDE, spider.state);
     }
 
     @Test

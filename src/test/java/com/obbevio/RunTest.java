@@ -36,6 +36,13 @@ public class RunTest extends GameTestBase {
         host.touch(240, 300);
         host.frames(0.05f);
         assertTrue(screen() instanceof MainMenuScreen);
+
+        // High up, a fall of more than half a screen ends the run as well.
+        game = startRun();
+        game.world.heightSoFar = 100;
+        game.world.bob.position.y = 89;
+        host.frames(0.05f);
+        assertEquals(GameScreen.GAME_OVER, game.state);
     }
 
     @Test
