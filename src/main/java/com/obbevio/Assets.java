@@ -1,7 +1,10 @@
 package com.obbevio;
 
+import com.framework.Music;
 import com.framework.Sound;
 import com.framework.gl.Animation;
+import com.framework.gl.Font;
+import com.framework.gl.Texture;
 import com.framework.gl.TextureRegion;
 import com.framework.impl.GLGame;
 
@@ -10,160 +13,160 @@ import com.framework.impl.GLGame;
  */
 public class Assets {
 
-    public static com.framework.gl.Texture items;
-    public static com.framework.gl.Texture background;
-    public static com.framework.gl.TextureRegion backgroundRegion;
+    public static Texture items;
+    public static Texture background;
+    public static TextureRegion backgroundRegion;
 
-    public static com.framework.gl.TextureRegion logo;
+    public static TextureRegion logo;
 
-    public static com.framework.gl.TextureRegion playButton;
-    public static com.framework.gl.TextureRegion highScoreButton;
-    public static com.framework.gl.TextureRegion settingButton;
-    public static com.framework.gl.TextureRegion rateButton;
-    public static com.framework.gl.TextureRegion shopButton;
-    public static com.framework.gl.TextureRegion facebookButton;
-    public static com.framework.gl.TextureRegion buyButton;
+    public static TextureRegion playButton;
+    public static TextureRegion highScoreButton;
+    public static TextureRegion settingButton;
+    public static TextureRegion rateButton;
+    public static TextureRegion shopButton;
+    public static TextureRegion facebookButton;
+    public static TextureRegion buyButton;
 
-    public static com.framework.gl.TextureRegion soundOff;
-    public static com.framework.gl.TextureRegion soundOn;
-    public static com.framework.gl.TextureRegion arrow;
-    public static com.framework.gl.TextureRegion pause;
-    public static com.framework.gl.TextureRegion quitText;
-    public static com.framework.gl.TextureRegion resumseText;
-    public static com.framework.gl.TextureRegion readyText;
-    public static com.framework.gl.TextureRegion gameoverText;
-    public static com.framework.gl.TextureRegion reachText;
-    public static com.framework.gl.TextureRegion dialog;
-    public static com.framework.gl.Animation coinAnim;
+    public static TextureRegion soundOff;
+    public static TextureRegion soundOn;
+    public static TextureRegion arrow;
+    public static TextureRegion pause;
+    public static TextureRegion quitText;
+    public static TextureRegion resumseText;
+    public static TextureRegion readyText;
+    public static TextureRegion gameoverText;
+    public static TextureRegion reachText;
+    public static TextureRegion dialog;
+    public static Animation coinAnim;
     public static Animation brakingPlatform, burnButton;
 
-    public static com.framework.gl.TextureRegion shoesIcon;
-    public static com.framework.gl.TextureRegion rainMoneyIcon;
-    public static com.framework.gl.TextureRegion heartIcon;
-    public static com.framework.gl.TextureRegion balloonIcon;
-    public static com.framework.gl.TextureRegion dragonIcon;
-    public static com.framework.gl.TextureRegion cloudIcon;
-    public static com.framework.gl.TextureRegion protectIcon;
-    public static com.framework.gl.TextureRegion doubleMoneyIcon;
+    public static TextureRegion shoesIcon;
+    public static TextureRegion rainMoneyIcon;
+    public static TextureRegion heartIcon;
+    public static TextureRegion balloonIcon;
+    public static TextureRegion dragonIcon;
+    public static TextureRegion cloudIcon;
+    public static TextureRegion protectIcon;
+    public static TextureRegion doubleMoneyIcon;
 
-    public static com.framework.gl.Animation rainToSun, sunToRain;
+    public static Animation rainToSun, sunToRain;
 
-    public static com.framework.gl.Animation thunderLight;
-    public static com.framework.gl.TextureRegion cloud1;
-    public static com.framework.gl.TextureRegion cloud2;
-    public static com.framework.gl.TextureRegion rain;
-    public static com.framework.gl.TextureRegion wind;
+    public static Animation thunderLight;
+    public static TextureRegion cloud1;
+    public static TextureRegion cloud2;
+    public static TextureRegion rain;
+    public static TextureRegion wind;
     public static TextureRegion thunder, dragon, fireWork, lightInDark;
-    public static com.framework.gl.TextureRegion heart;
+    public static TextureRegion heart;
     public static Animation eagelFly;
     public static Animation birdFly;
 
-    public static com.framework.gl.Animation bobJump, fire;
-    public static com.framework.gl.Animation bobFall;
-    public static com.framework.gl.Animation bobWalk;
-    public static com.framework.gl.TextureRegion bobHit, bobStand, balloon, protector;
-    public static com.framework.gl.TextureRegion platform, brick;
-    public static com.framework.gl.Animation spider;
+    public static Animation bobJump, fire;
+    public static Animation bobFall;
+    public static Animation bobWalk;
+    public static TextureRegion bobHit, bobStand, balloon, protector;
+    public static TextureRegion platform, brick;
+    public static Animation spider;
     public static TextureRegion spiderStealCloud;
     public static TextureRegion spiderwise, dark;
 
-    public static com.framework.Music music;
-    public static com.framework.Sound jumpSound, gameoverSound, highjumpSound, hitSound, coinSound;
-    public static com.framework.Sound clickSound, iconSound;
-    public static com.framework.Sound highestSound, getBonusSound;
+    public static Music music;
+    public static Sound jumpSound, gameoverSound, highjumpSound, hitSound, coinSound;
+    public static Sound clickSound, iconSound;
+    public static Sound highestSound, getBonusSound;
     public static Sound fireWorkSound, sprayFireSound, stoneFallSound, spiderDieSound;
     public static Sound stolenCloudSound;
     public static Sound touchWallSound;
 
-    public static com.framework.gl.Font font, smallFont;
+    public static Font font, smallFont;
 
     /**
      * Must run before any screen reads these fields. Each region is a rectangle of the atlas
      * image, given by the four numbers after the texture.
      */
     public static void load(GLGame game) {
-        background = new com.framework.gl.Texture(game, "background.png");
-        backgroundRegion = new com.framework.gl.TextureRegion(background, 0,
+        background = new Texture(game, "background.png");
+        backgroundRegion = new TextureRegion(background, 0,
                 0, 662, 1000);
 
         // Load items
-        items = new com.framework.gl.Texture(game, "items.png");
+        items = new Texture(game, "items.png");
         // Every region below points into items, so items must be created before them.
-        logo = new com.framework.gl.TextureRegion(items, 1080, 1158, 522, 201);
+        logo = new TextureRegion(items, 1080, 1158, 522, 201);
         // Button
-        soundOff = new com.framework.gl.TextureRegion(items, 0, 388, 120, 120);
-        soundOn = new com.framework.gl.TextureRegion(items, 0, 257, 120, 120);
-        arrow = new com.framework.gl.TextureRegion(items, 139, 388, 120, 120);
-        pause = new com.framework.gl.TextureRegion(items, 139, 257, 120, 120);
-        playButton = new com.framework.gl.TextureRegion(items, 944, 8, 162,
+        soundOff = new TextureRegion(items, 0, 388, 120, 120);
+        soundOn = new TextureRegion(items, 0, 257, 120, 120);
+        arrow = new TextureRegion(items, 139, 388, 120, 120);
+        pause = new TextureRegion(items, 139, 257, 120, 120);
+        playButton = new TextureRegion(items, 944, 8, 162,
                 162);
 
-        highScoreButton = new com.framework.gl.TextureRegion(items, 1138, 167,
+        highScoreButton = new TextureRegion(items, 1138, 167,
                 122, 122);
-        rateButton = new com.framework.gl.TextureRegion(items, 1138, 327, 122,
+        rateButton = new TextureRegion(items, 1138, 327, 122,
                 122);
-        settingButton = new com.framework.gl.TextureRegion(items, 1138, 8, 120,
+        settingButton = new TextureRegion(items, 1138, 8, 120,
                 120);
 
-        shopButton = new com.framework.gl.TextureRegion(items, 975, 167, 120,
+        shopButton = new TextureRegion(items, 975, 167, 120,
                 120);
-        facebookButton = new com.framework.gl.TextureRegion(items, 975, 327,
+        facebookButton = new TextureRegion(items, 975, 327,
                 120, 120);
         buyButton = new TextureRegion(items, 986, 462, 106, 38);
 
         // Text
-        quitText = new com.framework.gl.TextureRegion(items, 666, 33, 254, 43);
-        resumseText = new com.framework.gl.TextureRegion(items, 666, 94, 254,
+        quitText = new TextureRegion(items, 666, 33, 254, 43);
+        resumseText = new TextureRegion(items, 666, 94, 254,
                 43);
-        readyText = new com.framework.gl.TextureRegion(items, 666, 155, 254, 43);
-        gameoverText = new com.framework.gl.TextureRegion(items, 666, 214, 254,
+        readyText = new TextureRegion(items, 666, 155, 254, 43);
+        gameoverText = new TextureRegion(items, 666, 214, 254,
                 95);
-        reachText = new com.framework.gl.TextureRegion(items, 666, 341, 254, 43);
-        dialog = new com.framework.gl.TextureRegion(items, 1138, 1658, 369, 130);
+        reachText = new TextureRegion(items, 666, 341, 254, 43);
+        dialog = new TextureRegion(items, 1138, 1658, 369, 130);
         // Frame order is A, B, A, C, so the first frame shows twice per loop. At 0.2 per frame,
         // four frames make a 0.8 cycle.
-        coinAnim = new com.framework.gl.Animation(0.2f,
-                new com.framework.gl.TextureRegion(items, 1298, 6, 115, 115),
-                new com.framework.gl.TextureRegion(items, 1298, 142, 115, 115),
-                new com.framework.gl.TextureRegion(items, 1298, 6, 115, 115),
-                new com.framework.gl.TextureRegion(items, 1298, 273, 115, 115));
+        coinAnim = new Animation(0.2f,
+                new TextureRegion(items, 1298, 6, 115, 115),
+                new TextureRegion(items, 1298, 142, 115, 115),
+                new TextureRegion(items, 1298, 6, 115, 115),
+                new TextureRegion(items, 1298, 273, 115, 115));
 
         // Platform
-        platform = new com.framework.gl.TextureRegion(items, 292, 0, 326, 61);
+        platform = new TextureRegion(items, 292, 0, 326, 61);
         // The first frame is the same rectangle as platform, so breaking starts from the intact
         // look.
-        brakingPlatform = new com.framework.gl.Animation(0.2f, new TextureRegion(
+        brakingPlatform = new Animation(0.2f, new TextureRegion(
                 items, 292, 0, 326, 61), new TextureRegion(items, 292, 73, 326,
                 61), new TextureRegion(items, 292, 154, 326, 61),
                 new TextureRegion(items, 292, 235, 326, 61), new TextureRegion(
                 items, 292, 310, 326, 61));
 
         // Font
-        font = new com.framework.gl.Font(items, 1085, 554, 16, 36, 52);
-        smallFont = new com.framework.gl.Font(items, 1100, 880, 16, 15, 45);
+        font = new Font(items, 1085, 554, 16, 36, 52);
+        smallFont = new Font(items, 1100, 880, 16, 15, 45);
 
         // bóng bên cạnh item
-        shoesIcon = new com.framework.gl.TextureRegion(items, 7, 730, 158, 158);
+        shoesIcon = new TextureRegion(items, 7, 730, 158, 158);
         // All item icons share the 158 by 158 size and sit in two columns of the atlas.
-        balloonIcon = new com.framework.gl.TextureRegion(items, 4, 540, 158,
+        balloonIcon = new TextureRegion(items, 4, 540, 158,
                 158);
-        protectIcon = new com.framework.gl.TextureRegion(items, 5, 921, 158,
+        protectIcon = new TextureRegion(items, 5, 921, 158,
                 158);
         cloudIcon = new TextureRegion(items, 7, 1121, 158, 158);
         dragonIcon = new TextureRegion(items, 186, 730, 158, 158);
         heartIcon = new TextureRegion(items, 186, 540, 158, 158);
-        rainMoneyIcon = new com.framework.gl.TextureRegion(items, 186, 1121,
+        rainMoneyIcon = new TextureRegion(items, 186, 1121,
                 158, 158);
         doubleMoneyIcon = new TextureRegion(items, 186, 921, 158, 158);
 
         // Heart
-        heart = new com.framework.gl.TextureRegion(items, 1315, 419, 93, 88);
+        heart = new TextureRegion(items, 1315, 419, 93, 88);
 
         // Cloud
-        cloud1 = new com.framework.gl.TextureRegion(items, 1, 3, 184, 74);
-        cloud2 = new com.framework.gl.TextureRegion(items, 0, 86, 185, 94);
+        cloud1 = new TextureRegion(items, 1, 3, 184, 74);
+        cloud2 = new TextureRegion(items, 0, 86, 185, 94);
         // rain
-        rain = new com.framework.gl.TextureRegion(items, 598, 547, 34, 62);
+        rain = new TextureRegion(items, 598, 547, 34, 62);
 
         // sunrain
 
@@ -181,10 +184,10 @@ public class Assets {
         thunder = new TextureRegion(items, 1083, 1806, 125, 191);
         dragon = new TextureRegion(items, 1520, 1707, 418, 337);
         // This is the shortest frame time in the atlas: three frames at 0.05 give a 0.15 flash.
-        thunderLight = new com.framework.gl.Animation(0.05f,
-                new com.framework.gl.TextureRegion(items, 1056, 1366, 717, 86),
-                new com.framework.gl.TextureRegion(items, 1056, 1455, 717, 86),
-                new com.framework.gl.TextureRegion(items, 1056, 1547, 717, 86));
+        thunderLight = new Animation(0.05f,
+                new TextureRegion(items, 1056, 1366, 717, 86),
+                new TextureRegion(items, 1056, 1455, 717, 86),
+                new TextureRegion(items, 1056, 1547, 717, 86));
         dark = new TextureRegion(items, 396, 566, 48, 48);
         lightInDark = new TextureRegion(items, 396, 636, 248, 248);
         fireWork = new TextureRegion(items, 348, 952, 365, 360);
@@ -220,17 +223,17 @@ public class Assets {
 
         // Jump and fall have one frame each. All figure frames are 157 by 232, so switching state
         // keeps the drawn size.
-        bobJump = new com.framework.gl.Animation(0.1f,
-                new com.framework.gl.TextureRegion(items, 385, 1585, 157, 232));
-        bobFall = new com.framework.gl.Animation(0.1f,
-                new com.framework.gl.TextureRegion(items, 554, 1585, 157, 232));
-        bobWalk = new com.framework.gl.Animation(0.1f,
-                new com.framework.gl.TextureRegion(items, 31, 1316, 157, 232),
-                new com.framework.gl.TextureRegion(items, 197, 1316, 157, 232),
-                new com.framework.gl.TextureRegion(items, 383, 1316, 157, 232),
-                new com.framework.gl.TextureRegion(items, 558, 1316, 157, 232));
+        bobJump = new Animation(0.1f,
+                new TextureRegion(items, 385, 1585, 157, 232));
+        bobFall = new Animation(0.1f,
+                new TextureRegion(items, 554, 1585, 157, 232));
+        bobWalk = new Animation(0.1f,
+                new TextureRegion(items, 31, 1316, 157, 232),
+                new TextureRegion(items, 197, 1316, 157, 232),
+                new TextureRegion(items, 383, 1316, 157, 232),
+                new TextureRegion(items, 558, 1316, 157, 232));
 
-        bobHit = new com.framework.gl.TextureRegion(items, 731, 1604, 157, 232);
+        bobHit = new TextureRegion(items, 731, 1604, 157, 232);
         bobStand = new TextureRegion(items, 189, 1593, 157, 232);
         balloon = new TextureRegion(items, 778, 939, 269, 344);
         protector = new TextureRegion(items, 689, 558, 246, 246);
@@ -250,20 +253,20 @@ public class Assets {
                 new TextureRegion(items, 1458, 422, 194, 121));
 
         // spider
-        spider = new com.framework.gl.Animation(0.1f,
-                new com.framework.gl.TextureRegion(items, 322, 383, 117, 120),
-                new com.framework.gl.TextureRegion(items, 453, 383, 117, 120),
-                new com.framework.gl.TextureRegion(items, 597, 383, 117, 120));
+        spider = new Animation(0.1f,
+                new TextureRegion(items, 322, 383, 117, 120),
+                new TextureRegion(items, 453, 383, 117, 120),
+                new TextureRegion(items, 597, 383, 117, 120));
         spiderStealCloud = new TextureRegion(items, 736, 383, 117, 120);
 
         brick = new TextureRegion(items, 475, 549, 84, 60);
         // A strip 2 wide and 252 tall.
-        spiderwise = new com.framework.gl.TextureRegion(items, 369, 634, 2, 252);
+        spiderwise = new TextureRegion(items, 369, 634, 2, 252);
 
-        fire = new com.framework.gl.Animation(0.1f,
-                new com.framework.gl.TextureRegion(items, 8, 1849, 335, 176),
-                new com.framework.gl.TextureRegion(items, 334, 1849, 335, 176),
-                new com.framework.gl.TextureRegion(items, 679, 1852, 335, 176));
+        fire = new Animation(0.1f,
+                new TextureRegion(items, 8, 1849, 335, 176),
+                new TextureRegion(items, 334, 1849, 335, 176),
+                new TextureRegion(items, 679, 1852, 335, 176));
         burnButton = new Animation(0.1f, new TextureRegion(items, 712, 1275,
                 171, 153), new TextureRegion(items, 733, 1436, 171, 153),
                 new TextureRegion(items, 899, 1277, 171, 153));
