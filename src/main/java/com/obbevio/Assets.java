@@ -68,7 +68,7 @@ public class Assets {
     public static TextureRegion platform, brick;
     public static Animation spider;
     public static TextureRegion spiderStealCloud;
-    public static TextureRegion spiderwise, dark;
+    public static TextureRegion spiderThread, dark;
 
     public static Music music;
     public static Sound jumpSound, gameoverSound, highjumpSound, hitSound, coinSound;
@@ -261,7 +261,7 @@ public class Assets {
 
         brick = new TextureRegion(items, 475, 549, 84, 60);
         // A strip 2 wide and 252 tall.
-        spiderwise = new TextureRegion(items, 369, 634, 2, 252);
+        spiderThread = new TextureRegion(items, 369, 634, 2, 252);
 
         fire = new Animation(0.1f,
                 new TextureRegion(items, 8, 1849, 335, 176),

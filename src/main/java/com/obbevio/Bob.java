@@ -98,7 +98,7 @@ public class Bob extends DynamicGameObject {
         timeProtector += deltaTime;
     }
 
-    public void hitSquirrel() {
+    public void hit() {
         velocity.set(0, 0);
         state = BOB_STATE_HIT;
         stateTime = 0;

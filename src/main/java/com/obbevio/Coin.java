@@ -8,7 +8,7 @@ public class Coin extends DynamicGameObject{
     public static final float COIN_HEIGHT = 0.85f;
     public static final int COIN_SCORE = 10;
     public static final int Y_VELOCITY = -1;
-    private static final float NUM_ROUND_PER_SECOND = 3.1415927f;
+    private static final float ANGULAR_VELOCITY = (float) Math.PI;
     private static final float RADIUS = 1.2f;
     private final Vector2 center;
 
@@ -49,8 +49,8 @@ public class Coin extends DynamicGameObject{
         {
             // π rad/s gives one revolution every 2 s on a 1.2 radius. The centre sinks 1 unit/s,
             // and the coin starts 1.2 above the centre.
-            float sin = (float) Math.sin(stateTime * NUM_ROUND_PER_SECOND);
-            float cos = (float)Math.cos(stateTime * NUM_ROUND_PER_SECOND);
+            float sin = (float) Math.sin(stateTime * ANGULAR_VELOCITY);
+            float cos = (float)Math.cos(stateTime * ANGULAR_VELOCITY);
             position.set(center).add(sin * RADIUS, cos * RADIUS + Y_VELOCITY * stateTime);
             setBoundBaseOnPos();
         }

@@ -33,12 +33,12 @@ public class Spider extends DynamicGameObject {
 	 * Stretched each frame from the spider up past the top of the view. It is 0.06 wide and zeroed
 	 * whenever the spider is hidden or killed.
 	 */
-	public Rectangle wise;
+	public Rectangle thread;
 
 	public Spider(World.WorldListener listener) {
 		super(0, 0, SPIDER_WIDTH, SPIDER_HEIGHT);
 		accel.set(World.gravity);
-		wise = new Rectangle(0, 0, 0.06f, 0);
+		thread = new Rectangle(0, 0, 0.06f, 0);
 		this.listener = listener;
 	}
 	
@@ -48,9 +48,9 @@ public class Spider extends DynamicGameObject {
 	 */
 	private void setPosition(float x, float y) {
 		setNewPos(x, y);
-		colissionBound.height = SPIDER_HEIGHT - 0.6f;
-		colissionBound.width = 0.39999998f;
-		colissionBound.lowerLeft.set(position).sub(0.19999999f, 0.39999998f);
+		colissionBound.height = SPIDER_HEIGHT - 2 * DELTA_Y;
+		colissionBound.width = SPIDER_WIDTH - 2 * DELTA_X;
+		colissionBound.lowerLeft.set(position).sub(SPIDER_WIDTH / 2 - DELTA_X, SPIDER_HEIGHT / 2 - DELTA_Y);
 	}
 	
 	/**
@@ -62,8 +62,8 @@ public class Spider extends DynamicGameObject {
 	
 	public void killed() {
 		state = STATE_DIE;
-		wise.height = 0;
-		wise.lowerLeft.set(0, 0);
+		thread.height = 0;
+		thread.lowerLeft.set(0, 0);
 		listener.spiderDie();
 	}
 	
@@ -74,8 +74,8 @@ public class Spider extends DynamicGameObject {
 	public void checkDied(Vector2 camPosition) {
 		if (position.y < camPosition.y - WorldRenderer.FRUSTUM_HEIGHT * 0.7f) {
 			state = STATE_HIDE;
-			wise.height = 0;
-			wise.lowerLeft.set(0, 0);
+			thread.height = 0;
+			thread.lowerLeft.set(0, 0);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class Spider extends DynamicGameObject {
 				// TIME_WAIT_TO_DROP seconds before it falls.
 				position.set(position.x, camPosition.y).add(0, WorldRenderer.FRUSTUM_HEIGHT / 2);
 				setBoundBaseOnPos();
-				colissionBound.lowerLeft.set(position).sub(0.19999999f, 0.39999998f);
+				colissionBound.lowerLeft.set(position).sub(SPIDER_WIDTH / 2 - DELTA_X, SPIDER_HEIGHT / 2 - DELTA_Y);
 				if (stateTime >= TIME_WAIT_TO_DROP) {
 					stateTime = 0;
 					state = STATE_DROP;
@@ -96,9 +96,9 @@ public class Spider extends DynamicGameObject {
 			case STATE_DROP:
 				position.add(0, -VELOCITY_Y * deltaTime);
 				setBoundBaseOnPos();
-				colissionBound.lowerLeft.set(position).sub(0.19999999f, 0.39999998f);
-				wise.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
-				wise.lowerLeft.set(position).sub(wise.width / 2, 0);
+				colissionBound.lowerLeft.set(position).sub(SPIDER_WIDTH / 2 - DELTA_X, SPIDER_HEIGHT / 2 - DELTA_Y);
+				thread.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
+				thread.lowerLeft.set(position).sub(thread.width / 2, 0);
 				int lenPlatform = platforms.size();
 				for (int i = 0; i < lenPlatform; i++) {
 					Platform platform = platforms.get(i);
@@ -114,8 +114,8 @@ public class Spider extends DynamicGameObject {
 				checkDied(camPosition);
 				break;
 			case STATE_WAIT:
-				wise.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
-				wise.lowerLeft.set(position).sub(wise.width / 2, 0);
+				thread.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
+				thread.lowerLeft.set(position).sub(thread.width / 2, 0);
 				if (stateTime >= TIME_WAIT_TO_STEAL) {
 					stateTime = 0;
 					state = STATE_STEAL;
@@ -129,14 +129,15 @@ public class Spider extends DynamicGameObject {
 			case STATE_STEAL:
 				position.add(0, VELOCITY_Y * deltaTime);
 				setBoundBaseOnPos();
-				colissionBound.lowerLeft.set(position).sub(0.19999999f, 0.39999998f);
-				wise.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
-				wise.lowerLeft.set(position).sub(wise.width / 2, 0);
+				colissionBound.lowerLeft.set(position).sub(SPIDER_WIDTH / 2 - DELTA_X, SPIDER_HEIGHT / 2 - DELTA_Y);
+				thread.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
+				thread.lowerLeft.set(position).sub(thread.width / 2, 0);
 				// carry the platform up while it is still in its normal state
 				if (stolenPlatform != null && stolenPlatform.state == 0) {
 					stolenPlatform.position.add(0, VELOCITY_Y * deltaTime);
 					stolenPlatform.setBoundBaseOnPos();
-					stolenPlatform.colissionBound.lowerLeft.set(stolenPlatform.position).sub(0.75f, 0.15f);
+					stolenPlatform.colissionBound.lowerLeft.set(stolenPlatform.position).sub(Platform.PLATFORM_WIDTH / 2 - Platform.DELTA_X,
+							Platform.PLATFORM_HEIGHT / 2 - Platform.DELTA_Y);
 					// 0.6 frustum heights puts the platform off the top of the view, where it is
 					// set to state 2 and the spider hides.
 					if (stolenPlatform.position.y > camPosition.y + WorldRenderer.FRUSTUM_HEIGHT * 0.6f) {
@@ -150,7 +151,7 @@ public class Spider extends DynamicGameObject {
 				break;
 			case STATE_DIE:
 				movingWithAccel(deltaTime);
-				colissionBound.lowerLeft.set(position).sub(0.19999999f, 0.39999998f);
+				colissionBound.lowerLeft.set(position).sub(SPIDER_WIDTH / 2 - DELTA_X, SPIDER_HEIGHT / 2 - DELTA_Y);
 				checkDied(camPosition);
 				break;
 			case STATE_HIDE:

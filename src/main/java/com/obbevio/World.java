@@ -469,7 +469,7 @@ public class World {
         // while protected.
         if (bob.hasProtector) {
         } else {
-            checkSquirrelCollisions();
+            checkBirdCollisions();
             if (thunder.isActived) {
                 checkThunderCollisions();
             }
@@ -490,7 +490,7 @@ public class World {
         }
         // This guard makes the fireworks and Settings.level++ happen once per World.
         if (state != WORLD_STATE_NEXT_LEVEL) {
-            checkCastleCollisions();
+            checkTopReached();
         }
     }
 
@@ -528,14 +528,14 @@ public class World {
         }
     }
 
-    private void checkSquirrelCollisions() {
+    private void checkBirdCollisions() {
 
         //bird
         int len = batchPlatform.birds.size();
         for (int i = 0; i < len; i++) {
             Bird bird = batchPlatform.birds.get(i);
             if (OverlapTester.overlapRectangles(bird.colissionBound, bob.bounds)) {
-                bob.hitSquirrel();
+                bob.hit();
                 listener.hit();
             }
         }
@@ -585,8 +585,8 @@ public class World {
 
     }
 
-    private void checkCastleCollisions() {
-        // Uses the same meter conversion as getCurrentHeight, so the castle is reached at
+    private void checkTopReached() {
+        // Uses the same meter conversion as getCurrentHeight, so the top is reached at
         // WORLD_MAX_HEIGHT meters.
         if ((int) (bob.position.y * WORLD_MAX_HEIGHT / WORLD_HEIGHT) >= WORLD_MAX_HEIGHT) {
             state = WORLD_STATE_NEXT_LEVEL;
@@ -599,14 +599,14 @@ public class World {
 
     private void checkThunderCollisions() {
         if (OverlapTester.overlapRectangles(thunder.bounds, bob.bounds)) {
-            bob.hitSquirrel();
+            bob.hit();
             listener.hit();
         }
     }
 
     private void checkEagelCollisions() {
         if (OverlapTester.overlapRectangles(eagel.bird.bounds, bob.bounds) || OverlapTester.overlapRectangles(eagel.brick.bounds, bob.bounds)) {
-            bob.hitSquirrel();
+            bob.hit();
             listener.hit();
         }
     }
@@ -614,7 +614,7 @@ public class World {
     private void checkFirelCollisions() {
 
         if (OverlapTester.overlapRectangles(fire.bounds, bob.bounds)) {
-            bob.hitSquirrel();
+            bob.hit();
             listener.hit();
         }
 
@@ -623,7 +623,7 @@ public class World {
     private void checkDragonCollisions() {
 
         if (OverlapTester.overlapRectangles(dragon.fire.bounds, bob.bounds)) {
-            bob.hitSquirrel();
+            bob.hit();
             listener.hit();
         }
 
@@ -631,10 +631,10 @@ public class World {
 
     private void checkSpiderCollisions() {
         if (!bob.hasProtector && OverlapTester.overlapRectangles(spider.colissionBound, bob.bounds)) {
-            bob.hitSquirrel();
+            bob.hit();
             listener.hit();
         }
-        if (spider.isAlive() && OverlapTester.overlapRectangles(spider.wise, bob.bounds)) {
+        if (spider.isAlive() && OverlapTester.overlapRectangles(spider.thread, bob.bounds)) {
             spider.killed();
         }
     }

@@ -68,7 +68,7 @@ public class WorldRenderer
 		renderPlatforms();
 		renderCoins();
 		renderButton();
-		renderSquirrels();
+		renderBirds();
 		renderThunder();
 		renderEagel();
 		renderBob();
@@ -116,7 +116,7 @@ public class WorldRenderer
 		}
 		if (world.bob.state == 5)
 		{
-			batcher.drawSprite(world.bob.position.x - side * 1.5f * 0.01f, world.bob.position.y + 0.90000004f, side * 1.5f, 1.5f, Assets.balloon);
+			batcher.drawSprite(world.bob.position.x - side * 1.5f * 0.01f, world.bob.position.y + 1.5f * 0.6f, side * 1.5f, 1.5f, Assets.balloon);
 		}
 		if (world.bob.hasProtector)
 		{
@@ -155,7 +155,7 @@ public class WorldRenderer
 		}
 	}
 
-	private void renderSquirrels ()
+	private void renderBirds ()
 	{
 		//bird fly
 		int len = world.batchPlatform.birds.size();
@@ -509,11 +509,11 @@ public class WorldRenderer
 			keyFrame = Assets.spider.getKeyFrame(spider.stateTime,  0);	
 			
 			// The spider's thread is drawn before the spider so the spider sits on top of it.
-			batcher.drawSprite(spider.wise, Assets.spiderwise);
+			batcher.drawSprite(spider.thread, Assets.spiderThread);
 			break;
 		case 4:
 			keyFrame = Assets.spiderStealCloud;	
-			batcher.drawSprite(spider.wise, Assets.spiderwise);
+			batcher.drawSprite(spider.thread, Assets.spiderThread);
 			break;
 		
 		case 5:

@@ -107,7 +107,7 @@ public class RulesTest {
         bob.update(0.01f);
         assertEquals(Bob.BOB_STATE_STAND, bob.state);
 
-        bob.hitSquirrel();
+        bob.hit();
         bob.update(0.2f);
         bob.update(0.1f);
         assertEquals(Bob.BOB_STATE_HIT, bob.state);
