@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.framework.Game;
 import com.framework.Input;
+import com.framework.gl.Animation;
 import com.framework.gl.Camera2D;
 import com.framework.gl.SpriteBatcher;
 import com.framework.gl.TextureRegion;
@@ -56,22 +57,21 @@ public class MainMenuScreen extends GLScreen {
 
 		buttons = new ArrayList<Button>();
 
-		// button types: 1 play, 2 setting, 3 highscore, 4 rate, 5 shop
 		buttons.add(new Button(WorldRenderer.FRUSTUM_WIDTH * 0.4f,
-				WorldRenderer.FRUSTUM_HEIGHT * 0.45f, 2.4f, 2.4f,
-				1));
+				WorldRenderer.FRUSTUM_HEIGHT * 0.45f, Button.BUTTON_WIDTH_LARGE, Button.BUTTON_HEIGHT_LARGE,
+				Button.BUTTON_TYPE_PLAY));
 		buttons.add(new Button(WorldRenderer.FRUSTUM_WIDTH * 0.7f,
-				WorldRenderer.FRUSTUM_HEIGHT * 0.45f, 1.5f, 1.5f,
-				5));
+				WorldRenderer.FRUSTUM_HEIGHT * 0.45f, Button.BUTTON_WIDTH_SMALL, Button.BUTTON_HEIGHT_SMALL,
+				Button.BUTTON_TYPE_SHOP));
 		buttons.add(new Button(WorldRenderer.FRUSTUM_WIDTH * 0.3f,
-				WorldRenderer.FRUSTUM_HEIGHT * 0.3f, 1.5f, 1.5f,
-				2));
+				WorldRenderer.FRUSTUM_HEIGHT * 0.3f, Button.BUTTON_WIDTH_SMALL, Button.BUTTON_HEIGHT_SMALL,
+				Button.BUTTON_TYPE_SETTING));
 		buttons.add(new Button(WorldRenderer.FRUSTUM_WIDTH * 0.6f,
-				WorldRenderer.FRUSTUM_HEIGHT * 0.3f, 1.5f, 1.5f,
-				3));
+				WorldRenderer.FRUSTUM_HEIGHT * 0.3f, Button.BUTTON_WIDTH_SMALL, Button.BUTTON_HEIGHT_SMALL,
+				Button.BUTTON_TYPE_HIGHSCORE));
 		buttons.add(new Button(WorldRenderer.FRUSTUM_WIDTH / 1.2f,
-				0.2f * WorldRenderer.FRUSTUM_HEIGHT, 1.2f, 1.2f,
-				4));
+				0.2f * WorldRenderer.FRUSTUM_HEIGHT, Button.BUTTON_WIDTH_TINY, Button.BUTTON_HEIGHT_TINY,
+				Button.BUTTON_TYPE_RATING));
 
 		touchPoint = new Vector2();
 
@@ -104,7 +104,7 @@ public class MainMenuScreen extends GLScreen {
 			Input.TouchEvent event = touchEvents.get(i);
 
 			// touch down
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				touchPoint.set(event.x, event.y);
 				guiCam.touchToWorld(touchPoint);
 				for (int j = 0; j < buttons.size(); j++) {
@@ -120,12 +120,12 @@ public class MainMenuScreen extends GLScreen {
 
 						switch (button.type) {
 
-						case 1: // play
-						case 2: // setting
-						case 5: // shop
+						case Button.BUTTON_TYPE_PLAY:
+						case Button.BUTTON_TYPE_SETTING:
+						case Button.BUTTON_TYPE_SHOP:
 							isPressed = true;
 							break;
-						case 4: // rate
+						case Button.BUTTON_TYPE_RATING:
 							if (GooglePlayService
 									.isConectedNetwork(glGame)) {
 								isPressed = true;
@@ -141,7 +141,7 @@ public class MainMenuScreen extends GLScreen {
 								});
 							}
 							break;
-						case 3: // highscore
+						case Button.BUTTON_TYPE_HIGHSCORE:
 							if (GooglePlayService
 									.isAvailable()) {
 								isPressed = true;
@@ -187,20 +187,20 @@ public class MainMenuScreen extends GLScreen {
 			Button button = buttons.get(i);
 			if (button.isPressed()) {
 				switch (button.type) {
-				case 1: // play
+				case Button.BUTTON_TYPE_PLAY:
 					game.setScreen(new GameScreen(game));
 					return;
 
-				case 5: // shop
+				case Button.BUTTON_TYPE_SHOP:
 
 					game.setScreen(new ShopScreen(game));
 					return;
 
-				case 2: // setting
+				case Button.BUTTON_TYPE_SETTING:
 					game.setScreen(new SettingScreen(game));
 					return;
 
-				case 3: // highscore
+				case Button.BUTTON_TYPE_HIGHSCORE:
 
 					// each level counts as 1000 m in the submitted score
 					final int ONE_PLAY = 1000;
@@ -209,7 +209,7 @@ public class MainMenuScreen extends GLScreen {
 							glGame, Settings.heightScore+ONE_PLAY*Settings.level);
 					GooglePlayService.requestLeaderBoard(glGame);
 					return;
-				case 4: // rate
+				case Button.BUTTON_TYPE_RATING:
 					// This opens the store page for this app's own package name.
 					Uri uri = Uri.parse("market://details?id="
 							+ glGame.getApplicationContext().getPackageName());
@@ -275,19 +275,19 @@ public class MainMenuScreen extends GLScreen {
 		for (int i = 0; i < len; i++) {
 			Button button = buttons.get(i);
 			switch (button.type) {
-			case 1: // play
+			case Button.BUTTON_TYPE_PLAY:
 				texture = Assets.playButton;
 				break;
-			case 2: // setting
+			case Button.BUTTON_TYPE_SETTING:
 				texture = Assets.settingButton;
 				break;
-			case 5: // shop
+			case Button.BUTTON_TYPE_SHOP:
 				texture = Assets.shopButton;
 				break;
-			case 3: // highscore
+			case Button.BUTTON_TYPE_HIGHSCORE:
 				texture = Assets.highScoreButton;
 				break;
-			case 4: // rate
+			case Button.BUTTON_TYPE_RATING:
 				texture = Assets.rateButton;
 				break;
 			default:
@@ -306,21 +306,19 @@ public class MainMenuScreen extends GLScreen {
 	private void updateBob(float deltaTime, float accelX,
 			List<Input.TouchEvent> touchEvents) {
 
-		// state 2: hit
-		if (bob.state != 2) {
+		if (bob.state != Bob.BOB_STATE_HIT) {
 			// The tilt sets the speed directly: -accelX / 10 * 20 = -2 * accelX. An accelX of 3
 			// gives -6. While hit, Bob keeps his current speed.
-			bob.velocity.x = -accelX / 10 * 20.0f;
+			bob.velocity.x = -accelX / 10 * Bob.BOB_MOVE_VELOCITY;
 		}
 
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 0) {
-				// state 3: walk, state 4: stand
-				if (bob.state == 3
-						|| bob.state == 4) {
-					bob.jumpUp(15.0f);
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
+				if (bob.state == Bob.BOB_STATE_WALK
+						|| bob.state == Bob.BOB_STATE_STAND) {
+					bob.jumpUp(Bob.BOB_JUMP_VELOCITY);
 					Assets.playSound(Assets.jumpSound);
 				}
 			}
@@ -332,7 +330,7 @@ public class MainMenuScreen extends GLScreen {
 		// stood on.
 		if (bob.position.y < baseY) {
 			bob.position.y = baseY;
-			bob.state = 3;
+			bob.state = Bob.BOB_STATE_WALK;
 			touchedButton = null;
 		}
 
@@ -359,7 +357,7 @@ public class MainMenuScreen extends GLScreen {
 		}
 
 		// If Bob walks off the edge of his button, he starts to fall.
-		if ((bob.state == 3 || bob.state == 4)
+		if ((bob.state == Bob.BOB_STATE_WALK || bob.state == Bob.BOB_STATE_STAND)
 				&& touchedButton != null
 				&& !OverlapTester.overlapRectangles(bob.bounds,
 						touchedButton.colissionBound)) {
@@ -371,26 +369,26 @@ public class MainMenuScreen extends GLScreen {
 	private void renderBob() {
 		TextureRegion keyFrame;
 		switch (bob.state) {
-		case 1: // fall
+		case Bob.BOB_STATE_FALL:
 			keyFrame = Assets.bobFall.getKeyFrame(bob.stateTime,
-					1);
+					Animation.ANIMATION_NONLOOPING);
 			break;
-		case 0: // jump
+		case Bob.BOB_STATE_JUMP:
 			keyFrame = Assets.bobJump.getKeyFrame(bob.stateTime,
-					1);
+					Animation.ANIMATION_NONLOOPING);
 			break;
-		case 4: // stand
+		case Bob.BOB_STATE_STAND:
 			keyFrame = Assets.bobStand;
 			break;
-		case 3: // walk
+		case Bob.BOB_STATE_WALK:
 			keyFrame = Assets.bobWalk.getKeyFrame(bob.stateTime,
-					0);
+					Animation.ANIMATION_LOOPING);
 			break;
-		case 5: // balloon
+		case Bob.BOB_STATE_BALLOON:
 			keyFrame = Assets.bobStand;
 			break;
 
-		case 2: // hit
+		case Bob.BOB_STATE_HIT:
 		default:
 			keyFrame = Assets.bobHit;
 
@@ -398,7 +396,7 @@ public class MainMenuScreen extends GLScreen {
 
 		// A negative width mirrors the sprite, so Bob faces left while moving left.
 		float side = bob.velocity.x < 0 ? -1 : 1;
-		if (bob.state == 5) {
+		if (bob.state == Bob.BOB_STATE_BALLOON) {
 			batcher.drawSprite(bob.position.x - side * 1.5f*0.01f, bob.position.y + 0.9f,
 					side * 1.5f, 1.5f, Assets.balloon);
 		}

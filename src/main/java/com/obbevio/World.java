@@ -246,8 +246,7 @@ public class World {
             spider.update(cam.position, deltaTime, level, batchPlatform.platforms);
             dialog.update(bob.position, cam.position, deltaTime);
             dark.update(deltaTime, level);
-            // 2: bob is hit
-            if (bob.state != 2) {
+            if (bob.state != Bob.BOB_STATE_HIT) {
                 checkCollisions();
             }
             checkGameOver();
@@ -261,7 +260,7 @@ public class World {
             }
             // At most one hint is shown per frame, in ascending slot order.
             if (getCurrentHeight() >= heightToShowHint[indexToShowHint]) {
-                dialog.showText(hint[indexToShowHint], 1, bob.position);
+                dialog.showText(hint[indexToShowHint], Dialog.TYPE_HINT, bob.position);
                 indexToShowHint++;
             }
         }
@@ -271,19 +270,17 @@ public class World {
 
     private void updateBob(float deltaTime, float accelX, List<Input.TouchEvent> touchEvents) {
 
-        if (bob.state != 2)
-            bob.velocity.x = -accelX / 10 * 20;
-        // weather state 2: windy
-        if (weather.state == 2 && bob.state != 2) {
-            bob.velocity.x += 5 * (float) weather.windDirection;
+        if (bob.state != Bob.BOB_STATE_HIT)
+            bob.velocity.x = -accelX / 10 * Bob.BOB_MOVE_VELOCITY;
+        if (weather.state == Weather.WEATHER_WINDY && bob.state != Bob.BOB_STATE_HIT) {
+            bob.velocity.x += Weather.WIND_VELOCITY_ON_BOB * weather.windDirection;
         }
         bob.update(deltaTime);
 
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            // 0: touch down
-            if (event.type == 0) {
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 touchPoint.set(event.x, event.y);
                 cam.touchToWorld(touchPoint);
                 int lenIcons = Settings.icons.size();
@@ -298,42 +295,42 @@ public class World {
 							// Prices are 400 for the balloon, 200 for shoes, 300 for the protector
 							// and 300 for the full platform. The balloon and protector cannot be
 							// bought again while Bob already has them.
-							if (coins >= 400) {
+							if (coins >= Coin.COIN_USED_BALLOON) {
 								icon.press();
-								coins -= 400;
+								coins -= Coin.COIN_USED_BALLOON;
 								bob.flyWithBalloon();
 								listener.icon();
 								dialog.showText(
-										"-400",
-										2,
+										"-" + Coin.COIN_USED_BALLOON,
+										Dialog.TYPE_ICON,
 										icon.position);
 							} else {
 								dialog.showText(
-										"Need 400",
-										2,
+										"Need " + Coin.COIN_USED_BALLOON,
+										Dialog.TYPE_ICON,
 										icon.position);
 							}
 						}
 						break;
-					case 1: // shoes, usable only while jumping or falling
-						if ((bob.state != 3 && bob.state != 4)) {
+					case 1: // shoes, usable only while walking or standing
+						if ((bob.state != Bob.BOB_STATE_WALK && bob.state != Bob.BOB_STATE_STAND)) {
 						} else if (OverlapTester.pointInRectangle(
 								icon.bounds, touchPoint)) {
-							if (coins >= 200) {
+							if (coins >= Coin.COIN_USED_SHOES) {
 								icon.press();
-								coins -= 200;
-								bob.jumpUp(25);
+								coins -= Coin.COIN_USED_SHOES;
+								bob.jumpUp(Bob.BOB_JUMP_HIGH_VELOCITY);
 								touchedPlatform = null;
 								listener.highJump();
 								dialog.showText(
-										"-200",
-										2,
+										"-" + Coin.COIN_USED_SHOES,
+										Dialog.TYPE_ICON,
 										icon.position);
 
 							} else {
 								dialog.showText(
-										"Need 200",
-										2,
+										"Need " + Coin.COIN_USED_SHOES,
+										Dialog.TYPE_ICON,
 										icon.position);
 							}
 						}
@@ -342,19 +339,19 @@ public class World {
 						if (bob.hasProtector) {
 						} else if (OverlapTester.pointInRectangle(
 								icon.bounds, touchPoint)) {
-							if (coins >= 300) {
+							if (coins >= Coin.COIN_USED_PROTECTOR) {
 								icon.press();
-								coins -= 300;
+								coins -= Coin.COIN_USED_PROTECTOR;
 								bob.getProtector();
 								listener.icon();
 								dialog.showText(
-										"-300",
-										2,
+										"-" + Coin.COIN_USED_PROTECTOR,
+										Dialog.TYPE_ICON,
 										icon.position);
 							} else {
 								dialog.showText(
-										"Need 300",
-										2,
+										"Need " + Coin.COIN_USED_PROTECTOR,
+										Dialog.TYPE_ICON,
 										icon.position);
 							}
 						}
@@ -362,29 +359,29 @@ public class World {
 					case 3: // full platform
 						if (OverlapTester.pointInRectangle(icon.bounds,
 								touchPoint)) {
-							if (coins >= 300) {
+							if (coins >= Coin.COIN_USED_CLOUD) {
 								icon.press();
 								batchPlatform.makeFullPlatform();
-								coins -= 300;
+								coins -= Coin.COIN_USED_CLOUD;
 								listener.icon();
 								dialog.showText(
-										"-300",
-										2,
+										"-" + Coin.COIN_USED_CLOUD,
+										Dialog.TYPE_ICON,
 										icon.position);
 							} else {
 								dialog.showText(
-										"Need 300",
-										2,
+										"Need " + Coin.COIN_USED_CLOUD,
+										Dialog.TYPE_ICON,
 										icon.position);
 							}
 						}
 						break;	 
 					}
 				}
-                // This jump runs for every touch-down in the jumping or falling states, including
+                // This jump runs for every touch-down in the walking or standing states, including
                 // a touch that just bought an icon.
-                if (bob.state == 3 || bob.state == 4) {
-                    bob.jumpUp(15);
+                if (bob.state == Bob.BOB_STATE_WALK || bob.state == Bob.BOB_STATE_STAND) {
+                    bob.jumpUp(Bob.BOB_JUMP_VELOCITY);
                     // Clearing touchedPlatform lets Bob land on the same platform again.
                     touchedPlatform = null;
                     listener.jump();
@@ -398,8 +395,7 @@ public class World {
 
     private void updateCoins(float deltaTime) {
         batchCoin.update(deltaTime, heightSoFar - WorldRenderer.FRUSTUM_HEIGHT / 2);
-        // 2: dragon died
-        if (dragon.state == 2) {
+        if (dragon.state == Dragon.STATE_SPRAYING_MONEY) {
             batchCoin.addBonus(dragon.position, dragon.isLeft);
         }
     }
@@ -476,16 +472,14 @@ public class World {
             if (eagel.isActived) {
                 checkEagelCollisions();
             }
-            // 1: fire hidden
-            if (fire.state != 1) {
+            if (fire.state != Fire.STATE_BUTTON) {
                 checkFirelCollisions();
             }
             if (dragon.isFire) {
                 checkDragonCollisions();
             }
         }
-        // 0: spider hidden
-        if (spider.state != 0) {
+        if (spider.state != Spider.STATE_HIDE) {
             checkSpiderCollisions();
         }
         // This guard makes the fireworks and Settings.level++ happen once per World.
@@ -519,10 +513,10 @@ public class World {
             }
         }
 
-        //Touch wall: fall when the standing platform is gone or pulverizing (state 2)
-        if (bob.state == 3 || bob.state == 4) {
+        //Touch wall: fall when the standing platform is gone or removed
+        if (bob.state == Bob.BOB_STATE_WALK || bob.state == Bob.BOB_STATE_STAND) {
             // Bob also falls once he no longer overlaps the platform he stood on.
-            if (touchedPlatform == null || touchedPlatform.state == 2 || !OverlapTester.overlapRectangles(bob.bounds, touchedPlatform.colissionBound)) {
+            if (touchedPlatform == null || touchedPlatform.state == Platform.PLATFORM_STATE_REMOVED || !OverlapTester.overlapRectangles(bob.bounds, touchedPlatform.colissionBound)) {
                 bob.fallDown();
             }
         }
@@ -556,7 +550,7 @@ public class World {
                 listener.coin();
                 // A coin is worth 10 times multipleMoney. For example, after two multiple-money
                 // bonuses it is worth 40.
-                coins += World.this.multipleMoney * 10;
+                coins += multipleMoney * Coin.COIN_SCORE;
             }
         }
     }
@@ -572,7 +566,7 @@ public class World {
 
                     // The first argument is a random value from half to all of FRUSTUM_HEIGHT. The
                     // side follows the wind direction.
-                    dragon.setPosition(WorldRenderer.FRUSTUM_HEIGHT * (Settings.rand.nextFloat() / 2 + 0.5f), weather.windDirection > 0, 1);
+                    dragon.setPosition(WorldRenderer.FRUSTUM_HEIGHT * (Settings.rand.nextFloat() / 2 + 0.5f), weather.windDirection > 0, Dragon.ACTION_SPRAY_MONEY);
                     break;
                 case 5: // money
                     batchCoin.addBonus(cam.position);
@@ -590,7 +584,7 @@ public class World {
         // WORLD_MAX_HEIGHT meters.
         if ((int) (bob.position.y * WORLD_MAX_HEIGHT / WORLD_HEIGHT) >= WORLD_MAX_HEIGHT) {
             state = WORLD_STATE_NEXT_LEVEL;
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < FireWork.NUM_FIREWORK; i++) {
                 fireWorks.add(new FireWork(listener));
             }
             Settings.level++;
