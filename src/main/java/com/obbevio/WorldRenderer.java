@@ -1,5 +1,6 @@
 package com.obbevio;
 
+import com.framework.gl.Animation;
 import com.framework.gl.Camera2D;
 import com.framework.gl.SpriteBatcher;
 import com.framework.gl.TextureRegion;
@@ -87,20 +88,20 @@ public class WorldRenderer
 
 		switch (world.bob.state)
 		{
-		// States 2 and any unlisted state show bobHit.
-		case 0:
-			keyFrame = Assets.bobJump.getKeyFrame(world.bob.stateTime, 1);
+		// BOB_STATE_HIT and any unlisted state show bobHit.
+		case Bob.BOB_STATE_JUMP:
+			keyFrame = Assets.bobJump.getKeyFrame(world.bob.stateTime, Animation.ANIMATION_NONLOOPING);
 			break;
-		case 1:
-			keyFrame = Assets.bobFall.getKeyFrame(world.bob.stateTime, 1);
+		case Bob.BOB_STATE_FALL:
+			keyFrame = Assets.bobFall.getKeyFrame(world.bob.stateTime, Animation.ANIMATION_NONLOOPING);
 			break;
-		case 3:
-			keyFrame = Assets.bobWalk.getKeyFrame(world.bob.stateTime, 0);
+		case Bob.BOB_STATE_WALK:
+			keyFrame = Assets.bobWalk.getKeyFrame(world.bob.stateTime, Animation.ANIMATION_LOOPING);
 			break;
-		case 4:
+		case Bob.BOB_STATE_STAND:
 			keyFrame = Assets.bobStand;
 			break;
-		case 5:
+		case Bob.BOB_STATE_BALLOON:
 			keyFrame = Assets.bobStand;
 			break;
 		default:
@@ -114,7 +115,7 @@ public class WorldRenderer
 		{
 			side = -1;
 		}
-		if (world.bob.state == 5)
+		if (world.bob.state == Bob.BOB_STATE_BALLOON)
 		{
 			batcher.drawSprite(world.bob.position.x - side * 1.5f * 0.01f, world.bob.position.y + 1.5f * 0.6f, side * 1.5f, 1.5f, Assets.balloon);
 		}
@@ -129,7 +130,7 @@ public class WorldRenderer
 	
 	private void renderDark()
 	{
-		if (world.dark.state != 0)
+		if (world.dark.state != Dark.STATE_LIGHT)
 		{
 			// light circle around bob, darkness above, below, left and right of it
 			float radius = world.dark.radius;
@@ -150,7 +151,7 @@ public class WorldRenderer
 		int len = coins.size();
 		for (int i = 0; i < len; i++) {
 			Coin coin = coins.get(i);
-			TextureRegion keyFrame = Assets.coinAnim.getKeyFrame(coin.stateTime, 0);
+			TextureRegion keyFrame = Assets.coinAnim.getKeyFrame(coin.stateTime, Animation.ANIMATION_LOOPING);
 			batcher.drawSprite(coin.bounds, keyFrame);
 		}
 	}
@@ -162,9 +163,9 @@ public class WorldRenderer
 		for (int i = 0; i < len; i++) {
 			Bird bird = world.batchPlatform.birds.get(i);
 			TextureRegion keyFrame = Assets.birdFly.getKeyFrame(bird.stateTime,
-					0);
+					Animation.ANIMATION_LOOPING);
 			float side = bird.velocity.x < 0 ? -1 : 1;
-			batcher.drawSprite(bird.position.x, bird.position.y, side * 1, .8f, keyFrame);
+			batcher.drawSprite(bird.position.x, bird.position.y, side * Bird.BIRD_WIDTH, Bird.BIRD_HEIGHT, keyFrame);
 					
 		}
 	}
@@ -178,7 +179,7 @@ public class WorldRenderer
 		Assets.font.drawText(batcher, text, 0.2f, y, WIDTH_TEXT_COIN, HEIGHT_TEXT_COIN);
 		// The text starts at 0.2 with 0.4 per character, and the coin icon follows it. "12" puts
 		// the icon at 1.2.
-		batcher.drawSprite(text.length() * 0.4f + 0.4f, y, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, 1));
+		batcher.drawSprite(text.length() * 0.4f + 0.4f, y, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		
 		text = world.getCurrentHeight() + "m";
 		// The height is right-aligned. "150m" has 4 characters, so it starts at 10 - 1.6 = 8.4.
@@ -191,11 +192,11 @@ public class WorldRenderer
 			// at 10 - 2.4 - 0.8 = 6.8, with its icon at 6.0.
 			float x = FRUSTUM_WIDTH - (text.length() + 4) * 0.4f - 0.8f;
 			Assets.font.drawText(batcher, text, x, y, WIDTH_TEXT_COIN, HEIGHT_TEXT_COIN);
-			batcher.drawSprite(x - 0.8f, y, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, 1));
+			batcher.drawSprite(x - 0.8f, y, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		}
 		
 		Dialog dialog = world.dialog;
-		if (dialog.type == 1  || dialog.type == 2)
+		if (dialog.type == Dialog.TYPE_HINT || dialog.type == Dialog.TYPE_ICON)
 		{
 			y = dialog.position.y;
 			
@@ -205,7 +206,7 @@ public class WorldRenderer
 				String s = dialog.text.get(i);
 				if (s != null && !s.equals(""))
 				{
-					float w =  0.25f;
+					float w = Dialog.TEXT_WIDTH;
 					// Each character is 0.25 wide. A 20-character line centred at x 5 starts at
 					// 2.5.
 					float x = dialog.position.x - (s.length() * w/2);
@@ -217,8 +218,8 @@ public class WorldRenderer
 					{
 						x = FRUSTUM_WIDTH - w * s.length() + w /2;
 					}
-					Assets.smallFont.drawText(batcher, s, x, y, w, 0.5f);
-					y += 0.5f;
+					Assets.smallFont.drawText(batcher, s, x, y, w, Dialog.TEXT_HEIGHT);
+					y += Dialog.TEXT_HEIGHT;
 				}
 			}
 		}
@@ -285,12 +286,12 @@ public class WorldRenderer
 		{
 			Platform platform = world.batchPlatform.platforms.get(i);
 			TextureRegion keyFrame = Assets.platform;
-			if (platform.state == 1)
+			if (platform.state == Platform.PLATFORM_STATE_PULVERIZING)
 			{
-				keyFrame = Assets.brakingPlatform.getKeyFrame(platform.stateTime,	1);
+				keyFrame = Assets.brakingPlatform.getKeyFrame(platform.stateTime, Animation.ANIMATION_NONLOOPING);
 			}
 
-			if (platform.type != 2)
+			if (platform.type != Platform.PLATFORM_TYPE_FULL)
 			{
 				batcher.drawSprite(platform.bounds, keyFrame);
 			}
@@ -352,38 +353,38 @@ public class WorldRenderer
 		// draws no weather.
 		switch(world.weather.state)
 		{
-		case 0:
+		case Weather.WEATHER_SUNNY:
 			renderSunny();
 			break;
-		case 1:
+		case Weather.WEATHER_RAINY:
 		{
 			TextureRegion keyframe;
 			renderRain();
-			keyframe = Assets.sunToRain.getKeyFrame(world.weather.stateTime, 1);
+			keyframe = Assets.sunToRain.getKeyFrame(world.weather.stateTime, Animation.ANIMATION_NONLOOPING);
 			batcher.drawSprite(cam.position.x, cam.position.y, FRUSTUM_WIDTH, FRUSTUM_HEIGHT, keyframe);
 		}
 			break;
-		case 2:
+		case Weather.WEATHER_WINDY:
 		{
 			renderSunny();
 			renderWind();
 		}
 			break;
-		case 3:
+		case Weather.WEATHER_SUNNY_TO_RAINY:
 		{
 			TextureRegion keyframe;
 			renderSunny();
 			renderRain();
-			keyframe = Assets.sunToRain.getKeyFrame(world.weather.stateTime, 1);
+			keyframe = Assets.sunToRain.getKeyFrame(world.weather.stateTime, Animation.ANIMATION_NONLOOPING);
 			batcher.drawSprite(cam.position.x, cam.position.y, FRUSTUM_WIDTH, FRUSTUM_HEIGHT, keyframe);
 		}
 			break;
-		case 4:
+		case Weather.WEATHER_RAINY_TO_SUNNY:
 		{
 			TextureRegion keyframe;
 			renderSunny();
 			renderRain();
-			keyframe = Assets.rainToSun.getKeyFrame(world.weather.stateTime, 1);
+			keyframe = Assets.rainToSun.getKeyFrame(world.weather.stateTime, Animation.ANIMATION_NONLOOPING);
 			batcher.drawSprite(cam.position.x, cam.position.y, FRUSTUM_WIDTH, FRUSTUM_HEIGHT, keyframe);
 		}
 			break;
@@ -395,11 +396,11 @@ public class WorldRenderer
 		TextureRegion keyFrame;
 		if(world.thunder.isActived)
 		{
-				keyFrame = Assets.thunderLight.getKeyFrame(world.thunder.stateTime, 0);
+				keyFrame = Assets.thunderLight.getKeyFrame(world.thunder.stateTime, Animation.ANIMATION_LOOPING);
 				batcher.drawSprite(world.thunder.bounds, keyFrame);
 
-				batcher.drawSprite(0, world.thunder.position.y, 2, 3, Assets.thunder);
-				batcher.drawSprite(World.WORLD_WIDTH, world.thunder.position.y,2, 3 , Assets.thunder);
+				batcher.drawSprite(0, world.thunder.position.y, Thunder.CLOUD_THUNDER_WIDTH, Thunder.CLOUD_THUNDER_HEIGHT, Assets.thunder);
+				batcher.drawSprite(World.WORLD_WIDTH, world.thunder.position.y, Thunder.CLOUD_THUNDER_WIDTH, Thunder.CLOUD_THUNDER_HEIGHT, Assets.thunder);
 		
 		}
 	}
@@ -410,7 +411,7 @@ public class WorldRenderer
 		float side = 1;
 		if(world.eagel.isActived)
 		{
-			keyFrame = Assets.eagelFly.getKeyFrame(world.eagel.stateTime, 0);
+			keyFrame = Assets.eagelFly.getKeyFrame(world.eagel.stateTime, Animation.ANIMATION_LOOPING);
 
 			DynamicGameObject obj = world.eagel.brick;
 			// Unlike bob and the birds, zero x velocity here faces left.
@@ -429,27 +430,27 @@ public class WorldRenderer
 
 		switch(world.fire.state)
 		{
-		case 1:
+		case Fire.STATE_BUTTON:
 			keyFrame = Assets.pause;
-			batcher.drawSprite(cam.position.x + FRUSTUM_WIDTH / 2 - 0.5f, cam.position.y - FRUSTUM_HEIGHT/2 + 0.5f, 1, 1 , keyFrame);
+			batcher.drawSprite(cam.position.x + FRUSTUM_WIDTH / 2 - 0.5f, cam.position.y - FRUSTUM_HEIGHT/2 + 0.5f, Fire.BUTTON_WIDTH, Fire.BUTTON_HEIGHT, keyFrame);
 			break;
 
-		case 2:
-		case 5:
-			keyFrame = Assets.burnButton.getKeyFrame(world.fire.stateTime, 0);
-			batcher.drawSprite(world.fire.position.x + 0.195f, world.fire.position.y, 1.39f, 1.24f, keyFrame);
+		case Fire.STATE_BURN:
+		case Fire.STATE_BACK_TO_BUTTON:
+			keyFrame = Assets.burnButton.getKeyFrame(world.fire.stateTime, Animation.ANIMATION_LOOPING);
+			batcher.drawSprite(world.fire.position.x + 0.195f, world.fire.position.y, Fire.BURN_BUTTON_WIDTH, Fire.BURN_BUTTON_HEIGHT, keyFrame);
 			break;
 
-		case 3:
-		case 4:
-			keyFrame = Assets.burnButton.getKeyFrame(world.fire.stateTime, 0);
+		case Fire.STATE_FLY:
+		case Fire.STATE_FLY_TO_BUTTON:
+			keyFrame = Assets.burnButton.getKeyFrame(world.fire.stateTime, Animation.ANIMATION_LOOPING);
 			// rotate the sprite along its direction of movement
 			float angle = Vector2.TO_DEGREES * (float)Math.atan((world.fire.velocity.y/world.fire.velocity.x));
 			if (world.fire.velocity.x > 0)
 			{
 				angle += 180;
 			}
-			batcher.drawSprite(world.fire.position.x, world.fire.position.y, 1.39f, 1.24f, angle, keyFrame);
+			batcher.drawSprite(world.fire.position.x, world.fire.position.y, Fire.BURN_BUTTON_WIDTH, Fire.BURN_BUTTON_HEIGHT, angle, keyFrame);
 			break;
 		}
 		
@@ -461,7 +462,7 @@ public class WorldRenderer
 		Dragon dragon = world.dragon;
 		if(dragon.isFire)
 		{
-			keyFrame = Assets.fire.getKeyFrame(dragon.stateTime, 0);	
+			keyFrame = Assets.fire.getKeyFrame(dragon.stateTime, Animation.ANIMATION_LOOPING);	
 			// This uses the same angle rule as the thrown fire button: 0° when moving left, 180
 			// added when moving right.
 			float angle = Vector2.TO_DEGREES * (float)Math.atan((dragon.fire.velocity.y/dragon.fire.velocity.x));
@@ -474,17 +475,17 @@ public class WorldRenderer
 		float side = 1;
 		switch(dragon.state)
 		{
-		case 1:
-		case 4:
+		case Dragon.STATE_APPREAING:
+		case Dragon.STATE_DISAPEARING:
 			if (dragon.isLeft)
 				side = -side;
-			batcher.drawSprite(dragon.position.x, dragon.position.y, 4 * side, 3, Assets.dragon);
+			batcher.drawSprite(dragon.position.x, dragon.position.y, Dragon.DRAGON_WIDTH * side, Dragon.DRAGON_HEIGHT, Assets.dragon);
 			break;
-		case 2:
-		case 3:
+		case Dragon.STATE_SPRAYING_MONEY:
+		case Dragon.STATE_SPRAYING_FIRE:
 			if (dragon.isLeft)
 				side = -side;
-			batcher.drawSprite(dragon.position.x, dragon.position.y, 4 * side, 3, dragon.degree, Assets.dragon);
+			batcher.drawSprite(dragon.position.x, dragon.position.y, Dragon.DRAGON_WIDTH * side, Dragon.DRAGON_HEIGHT, dragon.degree, Assets.dragon);
 			break;
 		}
 		
@@ -492,32 +493,32 @@ public class WorldRenderer
 	
 	private void renderSpider()
 	{
-		// States outside 1–5 leave this null, and the spider is not drawn.
+		// STATE_HIDE leaves this null, and the spider is not drawn.
 		TextureRegion keyFrame = null;
 	
 		Spider spider = world.spider;
 		
 		switch(spider.state)
 		{
-		case 1:
-			keyFrame = Assets.spider.getKeyFrame(spider.stateTime, 0);	
+		case Spider.STATE_INIT:
+			keyFrame = Assets.spider.getKeyFrame(spider.stateTime, Animation.ANIMATION_LOOPING);	
 			
 			break;
-		case 2:
-		case 3:
+		case Spider.STATE_DROP:
+		case Spider.STATE_WAIT:
 			
-			keyFrame = Assets.spider.getKeyFrame(spider.stateTime,  0);	
+			keyFrame = Assets.spider.getKeyFrame(spider.stateTime, Animation.ANIMATION_LOOPING);	
 			
 			// The spider's thread is drawn before the spider so the spider sits on top of it.
 			batcher.drawSprite(spider.thread, Assets.spiderThread);
 			break;
-		case 4:
+		case Spider.STATE_STEAL:
 			keyFrame = Assets.spiderStealCloud;	
 			batcher.drawSprite(spider.thread, Assets.spiderThread);
 			break;
 		
-		case 5:
-			keyFrame = Assets.spider.getKeyFrame(spider.stateTime, 0);		
+		case Spider.STATE_DIE:
+			keyFrame = Assets.spider.getKeyFrame(spider.stateTime, Animation.ANIMATION_LOOPING);		
 			break;
 		}	
 		
@@ -528,8 +529,8 @@ public class WorldRenderer
 	
 	private void renderFireWork()
 	{
-		// Fireworks appear only in world state 1.
-		if(world.state == 1)
+		// Fireworks appear only once the next level is reached.
+		if(world.state == World.WORLD_STATE_NEXT_LEVEL)
 		{
 			int len = world.fireWorks.size();
 			for(int i = 0; i < len; i ++)
