@@ -33,26 +33,26 @@ public class BatchCoin {
 
     public void addCoin(float x, float y) {
 
-        // With f below 0.2 (20%), one coin of kind 0 is added. Below 0.9 (70%), one coin of kind
-        // 1. Otherwise (10%), five coins of kind 2.
+        // With f below 0.2 (20%), one static coin is added. Below 0.9 (70%), one falling coin.
+        // Otherwise (10%), five circling coins.
         float f = Settings.rand.nextFloat();
 
         float timeInteval = 0;
-        int k = 1;
+        int type;
         int numCoins = 1;
         if (f < 0.2f) {
-            k = 0;
+            type = Coin.COIN_TYPE_STATIC;
             numCoins = 1;
         } else if (f < 0.9f) {
-            k = 1;
+            type = Coin.COIN_TYPE_VERTICAL;
             numCoins = 1;
         } else {
-            k = 2;
+            type = Coin.COIN_TYPE_CIRCLE;
             numCoins = 5;
         }
         for (int i = 0; i < numCoins; i++) {
             Coin coin = coinPool.newObject();
-            coin.setPosition(x, y, k);
+            coin.setPosition(x, y, type);
             // The start times are staggered by 0.2, so five coins begin at 0, 0.2, 0.4, 0.6 and
             // 0.8 and show different frames.
             coin.stateTime = timeInteval;
@@ -68,7 +68,7 @@ public class BatchCoin {
         // added.
         for (int i = len; i < MAX_COIN; i++) {
             Coin coin = coinPool.newObject();
-            coin.setPosition(position.x, position.y, 3);
+            coin.setPosition(position.x, position.y, Coin.COIN_TYPE_BONUS);
             // x falls in (-15,-10] and y in (-5,0]. The x value is negated when bobAtLeft, so the
             // coins fly right.
             coin.velocity.set(-5 * (Settings.rand.nextFloat() + 2),
@@ -90,7 +90,7 @@ public class BatchCoin {
                     Settings.rand.nextFloat() * WorldRenderer.FRUSTUM_WIDTH,
                     camPositon.y + WorldRenderer.FRUSTUM_HEIGHT / 2
                             + Settings.rand.nextFloat()
-                            * WorldRenderer.FRUSTUM_HEIGHT, 1);
+                            * WorldRenderer.FRUSTUM_HEIGHT, Coin.COIN_TYPE_VERTICAL);
             coin.stateTime = 0;
             coins.add(coin);
         }

@@ -50,11 +50,11 @@ public class BatchPlatform {
         // the earlier ones.
         while (runHeight < maxHeight) {
             int type;
-            // Type 1 has a 60% chance and type 0 has a 40% chance.
+            // A moving platform has a 60% chance and a static one a 40% chance.
             if (Settings.rand.nextFloat() > 0.4f)
-                type = 1;
+                type = Platform.PLATFORM_TYPE_MOVING;
             else
-                type = 0;
+                type = Platform.PLATFORM_TYPE_STATIC;
 
             // Keeps x in [1.25, WORLD_WIDTH - 1.25), so a 2.5-wide platform never sticks out of
             // the world.
@@ -72,10 +72,10 @@ public class BatchPlatform {
                 fastness = 0;
             else
                 fastness = Settings.rand.nextInt(5);
-            // The very first platform is type 2, centred, and 1.2 times the world width, so it
+            // The very first platform is a full one, centred, and 1.2 times the world width, so it
             // spans the whole screen.
             if (numPlatform == 1) {
-                platform.setPosition(2,
+                platform.setPosition(Platform.PLATFORM_TYPE_FULL,
                         World.WORLD_WIDTH / 2, runHeight,
                         1.2f * World.WORLD_WIDTH, fastness);
             } else {
@@ -115,18 +115,18 @@ public class BatchPlatform {
     public void makeFullPlatform() {
         int len = platforms.size();
         // len is captured before the loop, so the platforms added inside it are not expanded
-        // again. Each row ends with four type-3 platforms.
+        // again. Each row ends with four bonus platforms.
         for (int i = 0; i < len; i++) {
             Platform platform = platforms.get(i);
             float x = 1.25f;
-            platform.setPosition(3, platform.position.x, platform.position.y,
+            platform.setPosition(Platform.PLATFORM_TYPE_BONUS, platform.position.x, platform.position.y,
                     2.5f, Integer.MAX_VALUE);
             // The baseX values across a row are 1.25, 3.75, 6.25 and 8.75.
             platform.baseX = x;
             for (int j = 0; j < 3; j++) {
                 x += 2.5f;
                 Platform newPlatform = platformPool.newObject();
-                newPlatform.setPosition(3, 5 * Settings.rand.nextFloat()
+                newPlatform.setPosition(Platform.PLATFORM_TYPE_BONUS, 5 * Settings.rand.nextFloat()
                                 * 2.5f + x, platform.position.y,
                         2.5f, Integer.MAX_VALUE);
                 newPlatform.baseX = x;
@@ -140,12 +140,12 @@ public class BatchPlatform {
         for (int i = 0; i < len; i++) {
             Platform platform = platforms.get(i);
             platform.update(deltaTime);
-            // A state-1 platform is removed one second after it enters that state. A state-2
-            // platform is removed at once.
-            if ((platform.state == 1 && platform.stateTime > 1.0f)
-                    || platform.state == 2) {
+            // A pulverizing platform is removed one second after it enters that state. A platform
+            // marked removed goes at once.
+            if ((platform.state == Platform.PLATFORM_STATE_PULVERIZING && platform.stateTime > Platform.PLATFORM_PULVERIZE_TIME)
+                    || platform.state == Platform.PLATFORM_STATE_REMOVED) {
                 removePlatform(platform);
-                platform.state = 2;
+                platform.state = Platform.PLATFORM_STATE_REMOVED;
                 // remove() shifts later elements left, so step back and reread the size to avoid
                 // skipping the next platform.
                 i--;

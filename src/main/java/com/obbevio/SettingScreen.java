@@ -66,7 +66,7 @@ public class SettingScreen extends GLScreen {
 			cam.touchToWorld(touchPoint);
 
 			// touch down
-			if (event.type == 0) {
+			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
 				if (OverlapTester.pointInRectangle(soundBounds, touchPoint)) {
 					Assets.playSound(Assets.clickSound);
 					Settings.soundEnabled = !Settings.soundEnabled;
@@ -104,7 +104,7 @@ public class SettingScreen extends GLScreen {
 				}
 
 			// touch dragged
-			} else if (event.type == 2) {
+			} else if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				if (touchIcon != null) {
 					// The drag moves orginalPos by the finger's step since the last event, so the
 					// icon keeps its offset from the finger.

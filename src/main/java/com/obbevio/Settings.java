@@ -34,10 +34,10 @@ public class Settings {
 		try {
 			// Seeds only when the list is empty, so a repeated load never duplicates the icons.
 			if (icons.size() == 0) {
-				icons.add(new Icon(0.805f, 5.135f, 3, 0, 300));
-				icons.add(new Icon(0.805f, 3.725f, 0, 0, 400));
-				icons.add(new Icon(0.805f, 2.315f, 2, 0, 300));
-				icons.add(new Icon(0.805f, 0.905f, 1, 0, 200));
+				icons.add(new Icon(0.805f, 5.135f, 3, 0, Coin.COIN_USED_CLOUD));
+				icons.add(new Icon(0.805f, 3.725f, 0, 0, Coin.COIN_USED_BALLOON));
+				icons.add(new Icon(0.805f, 2.315f, 2, 0, Coin.COIN_USED_PROTECTOR));
+				icons.add(new Icon(0.805f, 0.905f, 1, 0, Coin.COIN_USED_SHOES));
 			}
 			
 			in = new BufferedReader(new InputStreamReader(files.readFile(Settings.file)));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.framework.Game;
 import com.framework.Input;
+import com.framework.gl.Animation;
 import com.framework.gl.Camera2D;
 import com.framework.gl.SpriteBatcher;
 import com.framework.gl.TextureRegion;
@@ -154,7 +155,7 @@ public class ShopScreen extends GLScreen {
     	Assets.font.drawText(batcher, text, coinX, coinY, 0.4f, 0.7f);	
         // Puts the coin sprite just right of the text, at 0.4 per character plus 0.4. A
         // three-digit count puts it at x = 1.6.
-        batcher.drawSprite((text.length() * 0.4f) + 0.4f, coinY, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, 1));
+        batcher.drawSprite((text.length() * 0.4f) + 0.4f, coinY, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
         int len = buttons.size();
 		for (int i = 0; i < len; i++) {
 			BuyButton button = buttons.get(i);
@@ -183,7 +184,7 @@ public class ShopScreen extends GLScreen {
 				Assets.font.drawText(batcher, text, coinX, iconY, 0.282f, 0.47f);	
 		        // 1.41f / 5 is the 0.282 glyph width used for the price text. "800" puts the coin
 		        // 0.846 + 0.4 past coinX.
-		        batcher.drawSprite(coinX + (text.length() * 1.41f / 5) + 0.4f, iconY, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, 1));
+		        batcher.drawSprite(coinX + (text.length() * 1.41f / 5) + 0.4f, iconY, 0.8f, 0.85f, Assets.coinAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		        batcher.drawSprite(button.bounds, Assets.buyButton);
 			}
 		}

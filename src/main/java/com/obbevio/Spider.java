@@ -102,10 +102,10 @@ public class Spider extends DynamicGameObject {
 				int lenPlatform = platforms.size();
 				for (int i = 0; i < lenPlatform; i++) {
 					Platform platform = platforms.get(i);
-					// Only the first overlapping platform is grabbed. Its type is forced to 0.
+					// Only the first overlapping platform is grabbed. Its type is forced to static.
 					if (OverlapTester.overlapRectangles(platform.colissionBound, colissionBound)) {
 						stolenPlatform = platform;
-						stolenPlatform.type = 0;
+						stolenPlatform.type = Platform.PLATFORM_TYPE_STATIC;
 						state = STATE_WAIT;
 						stateTime = 0;
 						break;
@@ -133,16 +133,16 @@ public class Spider extends DynamicGameObject {
 				thread.height = camPosition.y + WorldRenderer.FRUSTUM_HEIGHT / 2 - position.y + SPIDER_HEIGHT;
 				thread.lowerLeft.set(position).sub(thread.width / 2, 0);
 				// carry the platform up while it is still in its normal state
-				if (stolenPlatform != null && stolenPlatform.state == 0) {
+				if (stolenPlatform != null && stolenPlatform.state == Platform.PLATFORM_STATE_NORMAL) {
 					stolenPlatform.position.add(0, VELOCITY_Y * deltaTime);
 					stolenPlatform.setBoundBaseOnPos();
 					stolenPlatform.colissionBound.lowerLeft.set(stolenPlatform.position).sub(Platform.PLATFORM_WIDTH / 2 - Platform.DELTA_X,
 							Platform.PLATFORM_HEIGHT / 2 - Platform.DELTA_Y);
 					// 0.6 frustum heights puts the platform off the top of the view, where it is
-					// set to state 2 and the spider hides.
+					// removed and the spider hides.
 					if (stolenPlatform.position.y > camPosition.y + WorldRenderer.FRUSTUM_HEIGHT * 0.6f) {
 						state = STATE_HIDE;
-						stolenPlatform.state = 2;
+						stolenPlatform.state = Platform.PLATFORM_STATE_REMOVED;
 					}
 				} else if (position.y > camPosition.y + WorldRenderer.FRUSTUM_HEIGHT * 0.6f) {
 					// rising alone, the spider hides at the same height

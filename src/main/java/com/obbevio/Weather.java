@@ -145,7 +145,6 @@ public class Weather {
 				Cloud c = clouds.get(i);
 				c.update(deltaTime, 0f);
 				float x = c.bounds.lowerLeft.x;
-				float y = c.bounds.lowerLeft.y + c.bounds.height/2f;
 				if (c.bounds.width + x < 0 || x > WorldRenderer.FRUSTUM_WIDTH ) {
 					cloudPool.free(c);
 					clouds.remove(c);
@@ -196,7 +195,6 @@ public class Weather {
 				Cloud c = clouds.get(i);
 				c.update(deltaTime, windDirection*WIND_VELOCITY_ON_BOB);
 				float x = c.bounds.lowerLeft.x;
-				float y = c.bounds.lowerLeft.y + c.bounds.height/2f;
 				if (c.bounds.width + x < 0 || x > WorldRenderer.FRUSTUM_WIDTH ) {
 					cloudPool.free(c);
 					clouds.remove(c);

@@ -349,8 +349,7 @@ public class WorldRenderer
 	
 	private void renderWeather()
 	{
-		// States 1, 3 and 4 lay a full-screen transition frame over the rain. Any other state
-		// draws no weather.
+		// Rainy weather and the changes to and from it lay a full-screen transition frame over the rain.
 		switch(world.weather.state)
 		{
 		case Weather.WEATHER_SUNNY:
